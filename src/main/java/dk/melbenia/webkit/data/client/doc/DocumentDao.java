@@ -77,6 +77,14 @@ public class DocumentDao {
             url += "&metaonly=" + metaonly;
         }
 
+        if(sortfield != null) {
+            url += "&sortfield=" + sortfield;
+        }
+
+        if(sortreverse != null) {
+            url += "&sortreverse=" + sortreverse;
+        }
+
         JSONRequestBuilder jrb = new JSONRequestBuilder(url);
         jrb.sendRequest(new DataRequestCallback<JSONValue>() {
 
