@@ -50,6 +50,7 @@ public class DemoPageTest extends BrowserTestCase {
     public void tableFollowsColumnChangeAndNewModel() {
         button("Plugable animation", 0).click();
         wait.until(d -> count(demoTable(), ":scope > thead th") == 3);
+        assertEquals(1, count(demoTable(), ":scope > thead"));
 
         button("Change model", 0).click();
         wait.until(d -> count(demoTable(), ":scope > thead th") == 2);

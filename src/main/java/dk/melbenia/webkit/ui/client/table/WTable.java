@@ -62,14 +62,15 @@ public class WTable extends FlexTable implements HasAnimation {
         Element render;
 
         //Remove all rows.
-        if (showHeader && headerAdded) {
+        if (headerAdded) {
             while ((render = DOM.getFirstChild(headerTrElem)) != null) {
                 DOM.removeChild(headerTrElem, render);
             }
+            DOM.removeChild(this.getElement(), DOM.getParent(headerTrElem));
             headerAdded = false;
         }
         for (i = 0; i < getRowCount(); i++) {
-            for (e = 0; e < getCellCount(i); e++) {
+            for (e = getCellCount(i) - 1; e >= 0; e--) {
                 this.removeCell(i, e);
             }
         }
@@ -121,12 +122,12 @@ public class WTable extends FlexTable implements HasAnimation {
     	setWidget(row, column, renderer.getTableCellRendererWidget(this, model.getValueAt(row, column), row, column));
     	String stylename = renderer.getCellStyle(this, row, column);
     	if(stylename!=null) {
-	        getCellFormatter().addStyleName(row, column, stylename);
+	        getCellFormatter().setStyleName(row, column, stylename);
     	}
         
         // Row 0's cell style is copied onto the matching header cell, so each column header aligns
         // like its data.
-        if(headerAdded && row==0) {
+        if(headerAdded && row==0 && stylename!=null) {
             Element thElem = DOM.getChild(headerTrElem, column);
             DOM.setElementAttribute(thElem, "class", stylename);
         }
@@ -213,7 +214,9 @@ public class WTable extends FlexTable implements HasAnimation {
         if (oldSelection >= 0) {
             updateRow(oldSelection);
         }
-        updateRow(selectedRow);
+        if (selectedRow >= 0) {
+            updateRow(selectedRow);
+        }
     }
 
     TableModelListener modellistener = new TableModelListener() {
@@ -221,7 +224,7 @@ public class WTable extends FlexTable implements HasAnimation {
         public void tableChanged(TableModelEvent e) {
             switch (e.getType()) {
                 case TableModelEvent.INSERT:
-                    selectedRow = -1;
+                    setSelectedRow(-1);
                     // Insertion shifts every later row down, so rows are redrawn from the first
                     // inserted row to the model's end. For example, inserting rows 3 to 4 into a
                     // 10-row model redraws rows 3 to 11.
@@ -237,7 +240,7 @@ public class WTable extends FlexTable implements HasAnimation {
                     }
                     break;
                 case TableModelEvent.DELETE:
-                    selectedRow = -1;
+                    setSelectedRow(-1);
                     // Rows are removed from the last one down, so each index still points at its
                     // intended row.
                     for (int i = e.getLastRow(); i >= e.getFirstRow(); i--) {
