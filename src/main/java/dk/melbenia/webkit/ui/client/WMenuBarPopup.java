@@ -26,7 +26,7 @@ public class WMenuBarPopup {
   public void showPopupAt(final int x, final int y) {
 
     // Does nothing while a popup is already showing; otherwise a new autohiding popup is built.
-    if(popup!=null && popup.isVisible()) {
+    if(popup!=null && popup.isShowing()) {
       return;
     }
 
