@@ -93,13 +93,23 @@ public class DocumentsPageTest extends BrowserTestCase {
 
         open("account=melbenia&sortfield=Date&skip=1&count=2");
         assertEquals(Arrays.asList("Kubuntu paa alle platforme", "Nyhed"), linkTitles());
+
+        open("account=melbenia&filter=R%26D");
+        assertEquals(Arrays.asList("Animerede tabeller"), linkTitles());
+    }
+
+    private String message() {
+        return wait.until(ExpectedConditions.visibilityOfElementLocated(
+                By.xpath("//div[@class='gwt-Label' and starts-with(text(), 'Server responded with HTTP')]"))).getText();
     }
 
     @Test
-    public void unknownAccountShowsServiceError() {
+    public void serviceErrorsAreShown() {
         open("account=nobody");
-        WebElement message = wait.until(ExpectedConditions.visibilityOfElementLocated(
-                By.xpath("//div[@class='gwt-Label' and starts-with(text(), 'Server responded with HTTP')]")));
-        assertTrue(message.getText(), message.getText().startsWith("Server responded with HTTP 404"));
+        assertTrue(message(), message().startsWith("Server responded with HTTP 404"));
+
+        // The page server answers 404 here, so the script does not load.
+        driver.get(pageUrl("Documents", "Documents.html") + "?service=" + pageUrl("Documents", "nodocs") + "&account=melbenia");
+        assertTrue(message(), message().startsWith("Server responded with HTTP 0"));
     }
 }

@@ -1,6 +1,7 @@
 package dk.melbenia.webkit.demo.client;
 
 import com.google.gwt.core.client.EntryPoint;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.ClickListener;
 import com.google.gwt.user.client.ui.Label;
@@ -29,8 +30,17 @@ public class Documents implements EntryPoint {
     private final WColumnPanel panel = new WColumnPanel(2);
     private final Label message = new Label();
 
+    /**
+     * Window.Location.getParameter leaves escapes such as %26 undecoded, so the query string is
+     * read here and each value decoded whole.
+     */
     private static String parameter(String name) {
-        return Window.Location.getParameter(name);
+        for (String pair : Window.Location.getQueryString().replaceFirst("^\\?", "").split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URL.decodeComponent(pair.substring(name.length() + 1));
+            }
+        }
+        return null;
     }
 
     private static Integer integerParameter(String name) {

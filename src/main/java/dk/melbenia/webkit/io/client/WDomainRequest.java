@@ -181,6 +181,16 @@ class WDomainRequest extends JavaScriptObject {
 
     }-*/;
 
+    /**
+     * A script that fails to load, such as on a server error or an unreachable host, ends the
+     * request as a response of {"error":0} would, so the handler sees LOADED with status 0.
+     */
+    private static final native void addErrorMethod(WDomainRequest caller) /*-{
+    caller.scriptElement.onerror = function() {
+    @dk.melbenia.webkit.io.client.WDomainRequest::callback(Ldk/melbenia/webkit/io/client/WDomainRequest;Lcom/google/gwt/core/client/JavaScriptObject;)(caller, {error: 0});
+    };
+    }-*/;
+
     private static final native void removeCallbackMethod(WDomainRequest caller) /*-{
     $wnd[caller.callbackName] = null;
     }-*/;
@@ -190,7 +200,10 @@ class WDomainRequest extends JavaScriptObject {
     }
 
     private final static void detachScriptElement(WDomainRequest caller) {
-        Document.get().getBody().removeChild(caller.getScriptElement());
+        // Before send, and after the response or an abort, there is no attached script to remove.
+        if (caller.getScriptElement() != null && caller.getScriptElement().getParentElement() != null) {
+            Document.get().getBody().removeChild(caller.getScriptElement());
+        }
     }
 
     /**
@@ -230,6 +243,7 @@ class WDomainRequest extends JavaScriptObject {
         scriptElement.setAttribute("language", "JavaScript"); // TODO: Is this neccesary?
         scriptElement.setAttribute("src", caller.getUrl());
         caller.setScriptElement(scriptElement);
+        addErrorMethod(caller);
 
         attachScriptElement(caller);
 

@@ -1,5 +1,6 @@
 package dk.melbenia.webkit.data.client.doc;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.json.client.JSONArray;
 import com.google.gwt.json.client.JSONObject;
 import com.google.gwt.json.client.JSONValue;
@@ -27,7 +28,7 @@ public class DocumentDao {
     public void getSpecificDocument(String id, final DataRequestCallback<Document> callback) {
         // Example: serviceUrl "/docs", id "42" and account "acme" give
         // "/docs?command=SpecificDoc&id=42&account=acme".
-        String url = serviceUrl + "?command=SpecificDoc&id=" + id + "&account=" + account;
+        String url = serviceUrl + "?command=SpecificDoc&id=" + URL.encodeComponent(id) + "&account=" + URL.encodeComponent(account);
         JSONRequestBuilder jrb = new JSONRequestBuilder(url);
         jrb.sendRequest(new DataRequestCallback<JSONValue>() {
 
@@ -50,7 +51,7 @@ public class DocumentDao {
      * Any null argument is left out of the query string entirely.
      */
     public void listDocuments(Integer skip, Integer count, String after, String until, String filter, Boolean metaonly, String sortfield, Boolean sortreverse, final DataRequestCallback<List<Document>> callback) {
-        String url = serviceUrl + "?command=ListDocs&account=" + account;
+        String url = serviceUrl + "?command=ListDocs&account=" + URL.encodeComponent(account);
 
         if(skip != null) {
             // Example: skip 20 and count 10 give a URL ending in "&skip=20&count=10".
@@ -62,15 +63,15 @@ public class DocumentDao {
         }
 
         if(after != null) {
-            url += "&after=" + after;
+            url += "&after=" + URL.encodeComponent(after);
         }
 
         if(until != null) {
-            url += "&until=" + until;
+            url += "&until=" + URL.encodeComponent(until);
         }
 
         if(filter != null) {
-           url += "&filter=" + filter;
+           url += "&filter=" + URL.encodeComponent(filter);
         }
 
         if(metaonly != null) {
@@ -78,7 +79,7 @@ public class DocumentDao {
         }
 
         if(sortfield != null) {
-            url += "&sortfield=" + sortfield;
+            url += "&sortfield=" + URL.encodeComponent(sortfield);
         }
 
         if(sortreverse != null) {
