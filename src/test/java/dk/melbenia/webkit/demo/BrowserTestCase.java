@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.support.ui.WebDriverWait;
@@ -55,6 +56,8 @@ public abstract class BrowserTestCase {
                 "--disable-component-update", "--disable-sync", "--no-first-run", "--window-size=1024,1400");
         driver = new ChromeDriver(options);
         wait = new WebDriverWait(driver, Duration.ofSeconds(10));
+        // A model event may rebuild the whole table between finding a cell and reading it.
+        wait.ignoring(StaleElementReferenceException.class);
     }
 
     @AfterClass
