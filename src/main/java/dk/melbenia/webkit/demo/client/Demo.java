@@ -45,20 +45,20 @@ public class Demo implements EntryPoint {
         /**
          * Number of trailing columns hidden. 0 shows every column.
          */
-        private int twister = 0;
+        private int hiddenColumns = 0;
 
         @Override
         public int getColumnCount() {
-            // Example: with five columns and twister 2, the table reports three.
-            return super.getColumnCount() - twister;
+            // Example: with five columns and hiddenColumns 2, the table reports three.
+            return super.getColumnCount() - hiddenColumns;
         }
 
         /**
          * Fires a model event so that listening tables redraw with the new column count.
          */
-        public void setTwist(int twist) {
-            this.twister = twist;
-            fireTableModelChange(new TableModelEvent(this, 2));
+        public void setHiddenColumns(int hiddenColumns) {
+            this.hiddenColumns = hiddenColumns;
+            fireTableModelChange(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
         }
     }
 
@@ -74,7 +74,7 @@ public class Demo implements EntryPoint {
     public void onModuleLoad() {
         // The bundle must be obtained through GWT.create. It supplies the arrow icon used by
         // several buttons.
-        WImageBundle imageBundle = (WImageBundle) GWT.create(WImageBundle.class);
+        WImageBundle imageBundle = GWT.create(WImageBundle.class);
         VerticalPanel vp = new VerticalPanel();
 
         vp.add(createTitle("WButton"));
@@ -120,7 +120,7 @@ public class Demo implements EntryPoint {
 
             public void onClick(Widget sender) {
                 // Hides the last two of the five columns.
-                tmodel.setTwist(2);
+                tmodel.setHiddenColumns(2);
             }
         });
         vp.add(button_changetable);
@@ -130,7 +130,7 @@ public class Demo implements EntryPoint {
         button_changemodel.addClickListener(new ClickListener() {
 
             public void onClick(Widget sender) {
-                // Swaps in the two-column model. Later clicks on the twist button no longer affect
+                // Swaps in the two-column model. Later clicks on "Plugable animation" no longer affect
                 // this table.
                 table.setModel(tmodel2);
             }
