@@ -19,7 +19,7 @@ public class DefaultTableRenderer implements TableRenderer {
      */
     private static NumberFormat nf = NumberFormat.getFormat("#,##0.00###");
 
-    public Widget getTableCellRendererWidget(WTable table, Object value, int row, int colum) {
+    public Widget getTableCellRendererWidget(WTable table, Object value, int row, int column) {
         Label label = new Label();
         label.setStyleName("gwt-WTable-Widget");
         if (value instanceof Date) {
@@ -28,9 +28,9 @@ public class DefaultTableRenderer implements TableRenderer {
             label.setText(nf.format((Double) value));
         } else if (value instanceof Long) {
             // Long and Integer values are shown without grouping, so 12345 stays "12345".
-            label.setText(((Long)value).toString());
+            label.setText(value.toString());
         } else if(value instanceof Integer) {
-            label.setText(((Integer)value).toString());
+            label.setText(value.toString());
         } else {
             // Null renders as an empty label. Any other type uses its toString.
             label.setText(value==null ? "" : value.toString());

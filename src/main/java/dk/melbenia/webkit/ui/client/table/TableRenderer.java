@@ -6,7 +6,7 @@ import com.google.gwt.user.client.ui.Widget;
  * Supplies the cell widgets and style names used by WTable.
  */
 public interface TableRenderer {
-    public Widget getTableCellRendererWidget(WTable table, Object value, int row, int colum);
+    public Widget getTableCellRendererWidget(WTable table, Object value, int row, int column);
     public String getRowStyle(WTable table, int row);
     /**
      * Returning null leaves the cell style unchanged.
