@@ -57,21 +57,19 @@ public class WTable extends FlexTable implements HasAnimation {
      * Do a full refill of table.
      */
     private void fillTable() {
-        int i;
-        int e;
-        Element render;
+        Element headerCell;
 
         //Remove all rows.
         if (headerAdded) {
-            while ((render = DOM.getFirstChild(headerTrElem)) != null) {
-                DOM.removeChild(headerTrElem, render);
+            while ((headerCell = DOM.getFirstChild(headerTrElem)) != null) {
+                DOM.removeChild(headerTrElem, headerCell);
             }
             DOM.removeChild(this.getElement(), DOM.getParent(headerTrElem));
             headerAdded = false;
         }
-        for (i = 0; i < getRowCount(); i++) {
-            for (e = getCellCount(i) - 1; e >= 0; e--) {
-                this.removeCell(i, e);
+        for (int i = 0; i < getRowCount(); i++) {
+            for (int cell = getCellCount(i) - 1; cell >= 0; cell--) {
+                this.removeCell(i, cell);
             }
         }
 
@@ -81,30 +79,26 @@ public class WTable extends FlexTable implements HasAnimation {
             Element tbodyElem = this.getBodyElement();
             Element tableElem = this.getElement();
             Element theadElem = DOM.createTHead();
-            Element trElem = null;
             DOM.insertBefore(tableElem, theadElem, tbodyElem);
-            trElem = DOM.createTR();
-            DOM.appendChild(theadElem, trElem);
-            headerTrElem = trElem;
+            headerTrElem = DOM.createTR();
+            DOM.appendChild(theadElem, headerTrElem);
             headerAdded = true;
         }
 
         //Create header.
         if (headerAdded) {
-            Element columTh = null;
-            Label header = null;
-            for (i = 0; i < model.getColumnCount(); i++) {
-                header = new Label(model.getColumnName(i));
+            for (int i = 0; i < model.getColumnCount(); i++) {
+                Label header = new Label(model.getColumnName(i));
                 header.setStyleName("gwt-WTable-HeaderLabel");
-                columTh = DOM.createTH();
-                DOM.appendChild(columTh, header.getElement());
-                DOM.appendChild(headerTrElem, columTh);
+                Element columnTh = DOM.createTH();
+                DOM.appendChild(columnTh, header.getElement());
+                DOM.appendChild(headerTrElem, columnTh);
             }
         }
         // Each row's cells are rendered first, then its row style is applied.
-        for (i = 0; i < model.getRowCount(); i++) {
-            for (e = 0; e < model.getColumnCount(); e++) {
-            	updateCell(i, e);
+        for (int i = 0; i < model.getRowCount(); i++) {
+            for (int column = 0; column < model.getColumnCount(); column++) {
+            	updateCell(i, column);
             }
             updateRow(i);
         }
