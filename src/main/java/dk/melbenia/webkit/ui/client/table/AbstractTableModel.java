@@ -19,7 +19,7 @@ public abstract class AbstractTableModel implements TableModel {
             try {
                 listeners.get(i).tableChanged(event);
             } catch(Throwable e) {
-                GWT.log("Error while fireing event.", e);
+                GWT.log("Error while firing event.", e);
             }
         }
     }
@@ -28,21 +28,18 @@ public abstract class AbstractTableModel implements TableModel {
      * Announces an UPDATE of a single row across all columns.
      */
     protected void fireRowChanged(int row) {
-        TableModelEvent evt = new TableModelEvent(this, row);
-        fireTableModelChange(evt);
+        fireTableModelChange(new TableModelEvent(this, row));
     }
 
     /**
      * Both row bounds are inclusive.
      */
     protected void fireRowsInserted(int firstRow, int lastRow) {
-        TableModelEvent evt = new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
-        fireTableModelChange(evt);
+        fireTableModelChange(new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
     }
 
     protected void fireRowsRemoved(int firstRow, int lastRow) {
-        TableModelEvent evt = new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
-        fireTableModelChange(evt);
+        fireTableModelChange(new TableModelEvent(this, firstRow, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE));
     }
 
     public void addTableModelListener(TableModelListener listener) {
