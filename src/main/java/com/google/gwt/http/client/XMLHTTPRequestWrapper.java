@@ -19,7 +19,7 @@ public class XMLHTTPRequestWrapper {
     /**
      * Forwards to XMLHTTPRequest.send. The returned String is passed back unchanged.
      */
-    public static String send(JavaScriptObject xmlHttpRequest, com.google.gwt.http.client.Request req, String requestData, RequestCallback callback) {
+    public static String send(JavaScriptObject xmlHttpRequest, Request req, String requestData, RequestCallback callback) {
         return XMLHTTPRequest.send(xmlHttpRequest, req, requestData, callback);
     }
 }

@@ -13,7 +13,7 @@ import com.google.gwt.json.client.JSONObject;
  */
 class WDomainRequest extends JavaScriptObject {
 
-    public final static int UNITIALIZED = 0;
+    public final static int UNINITIALIZED = 0;
     public final static int OPEN = 1;
     public final static int SENT = 2;
     public final static int RECEIVING = 3;
@@ -23,7 +23,7 @@ class WDomainRequest extends JavaScriptObject {
     }
 
     /**
-     * Must run once on the object from initingObject. An id of 3 gives the callback name
+     * Must run once on the object from createObject. An id of 3 gives the callback name
      * "JSONCallback_3".
      */
     private void init() {
@@ -270,7 +270,7 @@ class WDomainRequest extends JavaScriptObject {
      * The JS open(m,u,s,su,sp) passes su and sp as user and pass and drops s. abort does nothing
      * until the first fireChange rebinds it.
      */
-    public final static native WDomainRequest initingObject() /*-{
+    public final static native WDomainRequest createObject() /*-{
     var caller = {
     status: 0,
     statusText: null,
@@ -300,7 +300,7 @@ class WDomainRequest extends JavaScriptObject {
      * Returns an object that is ready for open.
      */
     public final static WDomainRequest newInstance() {
-        WDomainRequest r = initingObject();
+        WDomainRequest r = createObject();
         r.init();
         return r;
     }
