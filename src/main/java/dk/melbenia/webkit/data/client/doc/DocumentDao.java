@@ -39,10 +39,7 @@ public class DocumentDao {
 
             @Override
             public void onSuccess(JSONValue data) {
-                JSONObject json = (JSONObject) data;
-                Document doc = jsonToDocument(json);
-                
-                callback.onSuccess(doc);
+                callback.onSuccess(jsonToDocument((JSONObject) data));
             }
         });
     }
@@ -103,8 +100,7 @@ public class DocumentDao {
                     JSONArray json = (JSONArray) data;
                    
                     for(int i=0;i<json.size();i++) {
-                        Document doc = jsonToDocument((JSONObject) json.get(i));
-                        docs.add(doc);
+                        docs.add(jsonToDocument((JSONObject) json.get(i)));
                     }
 
                     callback.onSuccess(docs);
